@@ -27,7 +27,7 @@ public class CompassQualityListener implements SensorEventListener {
      * Starts at 0, the unreliable status, so nothing counts as calibrated before the first
      * callback unless the threshold is set to 0 or below.
      */
-    private int compassAccuracy = 0;
+    private int compassAccuracy = SensorManager.SENSOR_STATUS_UNRELIABLE;
     /**
      * Accuracy is compared with >=, so a threshold of SENSOR_STATUS_ACCURACY_MEDIUM (2) accepts
      * readings of 2 and 3.
